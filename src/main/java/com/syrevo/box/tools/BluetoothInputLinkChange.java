@@ -70,11 +70,11 @@ public class BluetoothInputLinkChange extends BroadcastReceiver
         }
         else if (UsbManager.ACTION_USB_DEVICE_ATTACHED.equals(intent.getAction()))
         {
+            boxControl.devChange(true);
         }
         else if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(intent.getAction()))
         {
-            // USB detach always reports removal, whatever the device class. USB attach reports
-            // nothing.
+            // USB attach and detach always report, whatever the device class.
             boxControl.devChange(false);
         }
         

@@ -233,7 +233,8 @@ public class KeyMappingList
             return null;
         }
         this.mappingActive = false;
-        return addKeySet(this.mappingKeys, this.mappingJoysticks);
+        // Copies, so the next session does not overwrite the layout just added.
+        return addKeySet(this.mappingKeys.clone(), this.mappingJoysticks.clone());
     }
     
     protected String toString(String key, int[] vals)
