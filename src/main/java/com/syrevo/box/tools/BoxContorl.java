@@ -69,8 +69,12 @@ public class BoxContorl
         int gamepadNum = 0;
         for (int deviceId : InputDevice.getDeviceIds())
         {
+            if (gamepadNum >= BoxConstants.GAMEPAD_MAX)
+            {
+                break;
+            }
             InputDevice device = InputDevice.getDevice(deviceId);
-            if (device == null || gamepadNum >= BoxConstants.GAMEPAD_MAX)
+            if (device == null)
             {
                 continue;
             }

@@ -99,7 +99,6 @@ public class IniConfig extends HashMap<String, HashMap<String, String>>
             put(section, values);
         }
         values.put(key, value);
-        modified = true;
         if (save)
         {
             save();
@@ -123,7 +122,6 @@ public class IniConfig extends HashMap<String, HashMap<String, String>>
                     writer.write(value.getKey() + "=" + value.getValue() + "\n");
                 }
             }
-            modified = false;
         }
         catch (IOException e)
         {
