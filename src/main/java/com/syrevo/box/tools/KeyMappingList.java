@@ -67,9 +67,9 @@ public class KeyMappingList
                 }
             }
             
-            // The id hashes keys then joysticks with no separator. State is derived, so it is left
-            // out of the hash.
-            String md5 = Md5Util.md5Hex(toString(keys) + toString(joysticks));
+            // The id hashes keys then joysticks, with a separator so that the two cannot run
+            // together. State is derived, so it is left out of the hash.
+            String md5 = Md5Util.md5Hex(toString(keys) + ";" + toString(joysticks));
             keySets.put(md5, keys);
             joystickSets.put(md5, joysticks);
             stateSets.put(md5, state);

@@ -59,6 +59,28 @@ public class KeyMappingListTest
         assertEquals(BoxConstants.KEY_STATE_KEY, list.getKeyMap(second).checkState(KeyConstants.KEY_HOME));
     }
     
+    @Test
+    public void layoutsWhoseValuesRunTogetherAlikeKeepTheirOwnIds()
+    {
+        int[] keys = new int[KeyConstants.KEY_COUNT];
+        int[] joysticks = new int[KeyConstants.KEY_COUNT];
+        Arrays.fill(keys, -2);
+        Arrays.fill(joysticks, -2);
+        KeyMappingList list = KeyMappingList.getInstance();
+        // Last key 9 then first axis 11, against last key 91 then first axis 1.
+        keys[KeyConstants.KEY_COUNT - 1] = KeyEvent.KEYCODE_2;
+        joysticks[0] = MotionEvent.AXIS_Z;
+        String first = list.addKeySet(keys.clone(), joysticks.clone());
+        keys[KeyConstants.KEY_COUNT - 1] = KeyEvent.KEYCODE_MUTE;
+        joysticks[0] = MotionEvent.AXIS_Y;
+        String second = list.addKeySet(keys, joysticks);
+        list.saveConfig();
+        
+        assertNotEquals(first, second);
+        assertEquals(KeyEvent.KEYCODE_2, list.getKeyMap(first).getKeyCode(KeyConstants.KEY_START));
+        assertEquals(KeyEvent.KEYCODE_MUTE, list.getKeyMap(second).getKeyCode(KeyConstants.KEY_START));
+    }
+    
     /**
      * Sets every slot to codeBase + slot, the last slot with an axis too.
      */
