@@ -1,13 +1,13 @@
 package com.syrevo.box.tools;
 
-public abstract interface BoxContorlInteface
+public interface BoxContorlInteface
 {
     /**
-     * left, top, wight and height are passed together with the mouse object.
+     * left, top, width and height are passed together with the mouse object.
      */
-    abstract boolean wakeMouse(Object mouse, int left, int top, int wight, int height);
+    boolean wakeMouse(Object mouse, int left, int top, int width, int height);
     
-    abstract boolean closeMouse(Object mouse);
+    boolean closeMouse(Object mouse);
     
-    abstract boolean isJoystickProcessed();
+    boolean isJoystickProcessed();
 }

@@ -3,26 +3,26 @@ package com.syrevo.box.tools;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-public abstract interface BoxPlayCommandInterface
+public interface BoxPlayCommandInterface
 {
     /**
      * Takes the same four stick values as the overload below, but has no direction argument.
      */
-    abstract boolean playJoystickGenericMotionEventKey(int GamepadNum, int joystickLeftX_X, int joystickLeftX_Y, int joystickRightXY_X, int joystickRightXY_Y);
+    boolean playJoystickGenericMotionEventKey(int GamepadNum, int joystickLeftX_X, int joystickLeftX_Y, int joystickRightXY_X, int joystickRightXY_Y);
     
-    abstract boolean playJoystickGenericMotionEvent(int GamepadNum, int joystickLeftX_X, int joystickLeftX_Y, int joystickRightXY_X, int joystickRightXY_Y, int direction);
+    boolean playJoystickGenericMotionEvent(int GamepadNum, int joystickLeftX_X, int joystickLeftX_Y, int joystickRightXY_X, int joystickRightXY_Y, int direction);
     
-    abstract boolean playJoystickGenericMotionEvent(int GamepadNum, MotionEvent event);
+    boolean playJoystickGenericMotionEvent(int GamepadNum, MotionEvent event);
     
     /**
      * GamepadNum selects the pad. keyCode is passed separately from the KeyEvent.
      */
-    abstract boolean PlayKeyUP(int GamepadNum, int keyCode, KeyEvent event);
+    boolean PlayKeyUP(int GamepadNum, int keyCode, KeyEvent event);
     
-    abstract boolean PlayKeyDown(int GamepadNum, int keyCode, KeyEvent event);
+    boolean PlayKeyDown(int GamepadNum, int keyCode, KeyEvent event);
     
     /**
      * repeatCount is passed explicitly beside the KeyEvent that comes with a held key.
      */
-    abstract boolean PlayLongPressKeyDown(int GamepadNum, int keyCode, int repeatCount, KeyEvent event);
+    boolean PlayLongPressKeyDown(int GamepadNum, int keyCode, int repeatCount, KeyEvent event);
 }
