@@ -58,17 +58,17 @@ public class DefPadSet
                 105//
         };
         // -2 marks no axis. Paired slots share one axis. Slots 3/4 (left lever left/right) use
-        // axis 0 and slots 1/2 use axis 1. The hat axes drive d-pad slots 6 to 9.
+        // AXIS_X and slots 1/2 use AXIS_Y. The hat axes drive d-pad slots 6 to 9.
         int[] joystickMapping = new int[KeyConstants.KEY_COUNT];
         // 默认全部设为-2(无映射)
         for (int i = 0; i < joystickMapping.length; i++)
         {
             joystickMapping[i] = -2;
         }
-        joystickMapping[3] = 0;
-        joystickMapping[4] = 0;
-        joystickMapping[1] = 1;
-        joystickMapping[2] = 1;
+        joystickMapping[3] = MotionEvent.AXIS_X;
+        joystickMapping[4] = MotionEvent.AXIS_X;
+        joystickMapping[1] = MotionEvent.AXIS_Y;
+        joystickMapping[2] = MotionEvent.AXIS_Y;
         joystickMapping[8] = MotionEvent.AXIS_HAT_X;
         joystickMapping[9] = MotionEvent.AXIS_HAT_X;
         joystickMapping[6] = MotionEvent.AXIS_HAT_Y;
@@ -117,10 +117,10 @@ public class DefPadSet
         {
             joystickMapping[i] = -2;
         }
-        joystickMapping[3] = 0;
-        joystickMapping[4] = 0;
-        joystickMapping[1] = 1;
-        joystickMapping[2] = 1;
+        joystickMapping[3] = MotionEvent.AXIS_X;
+        joystickMapping[4] = MotionEvent.AXIS_X;
+        joystickMapping[1] = MotionEvent.AXIS_Y;
+        joystickMapping[2] = MotionEvent.AXIS_Y;
         joystickMapping[8] = MotionEvent.AXIS_HAT_X;
         joystickMapping[9] = MotionEvent.AXIS_HAT_X;
         joystickMapping[6] = MotionEvent.AXIS_HAT_Y;
@@ -157,10 +157,10 @@ public class DefPadSet
         {
             joystickMapping[i] = -2;
         }
-        joystickMapping[3] = 0;
-        joystickMapping[4] = 0;
-        joystickMapping[1] = 1;
-        joystickMapping[2] = 1;
+        joystickMapping[3] = MotionEvent.AXIS_X;
+        joystickMapping[4] = MotionEvent.AXIS_X;
+        joystickMapping[1] = MotionEvent.AXIS_Y;
+        joystickMapping[2] = MotionEvent.AXIS_Y;
         joystickMapping[8] = MotionEvent.AXIS_HAT_X;
         joystickMapping[9] = MotionEvent.AXIS_HAT_X;
         joystickMapping[6] = MotionEvent.AXIS_HAT_Y;
@@ -196,10 +196,10 @@ public class DefPadSet
         {
             joystickMapping[i] = -2;
         }
-        joystickMapping[3] = 0;// 等同于MotionEvent.AXIS_X;
-        joystickMapping[4] = 0;
-        joystickMapping[1] = 1;// 等同于MotionEvent.AXIS_Y;
-        joystickMapping[2] = 1;
+        joystickMapping[3] = MotionEvent.AXIS_X;
+        joystickMapping[4] = MotionEvent.AXIS_X;
+        joystickMapping[1] = MotionEvent.AXIS_Y;
+        joystickMapping[2] = MotionEvent.AXIS_Y;
         // Right lever uses RX/RY here, not Z/RZ. Slots 15 and 17 also get an axis, so addKeySet
         // marks both KEY_STATE_KEY_JOYSTICK.
         joystickMapping[20] = MotionEvent.AXIS_RX;

@@ -54,10 +54,10 @@ public class JoystickBeans
         {
             joystickMapping[i] = -2;
         }
-        joystickMapping[3] = 0;// 等同于MotionEvent.AXIS_X;
-        joystickMapping[4] = 0;
-        joystickMapping[1] = 1;// 等同于MotionEvent.AXIS_Y;
-        joystickMapping[2] = 1;
+        joystickMapping[3] = MotionEvent.AXIS_X;
+        joystickMapping[4] = MotionEvent.AXIS_X;
+        joystickMapping[1] = MotionEvent.AXIS_Y;
+        joystickMapping[2] = MotionEvent.AXIS_Y;
         joystickMapping[8] = MotionEvent.AXIS_HAT_X;
         joystickMapping[9] = MotionEvent.AXIS_HAT_X;
         joystickMapping[6] = MotionEvent.AXIS_HAT_Y;
@@ -132,16 +132,14 @@ public class JoystickBeans
                 joyToIndexMap.put(joystickMapping[i], i + KeyConstants.KEY_HOME);
             }
         }
-        // Literal numbers equal the MotionEvent constants: AXIS_X 0, AXIS_Y 1, AXIS_Z 11, AXIS_RX
-        // 12, AXIS_RY 13, AXIS_RZ 14, AXIS_HAT_X 15, AXIS_HAT_Y 16.
-        joyAreaX = canonicalIdx(0);
-        joyAreaY = canonicalIdx(1);
-        joyAreaRx = canonicalIdx(12);
-        joyAreaRy = canonicalIdx(13);
-        joyAreaZ = canonicalIdx(11);
-        joyAreaRz = canonicalIdx(14);
-        joyAreaHx = canonicalIdx(15);
-        joyAreaHy = canonicalIdx(16);
+        joyAreaX = canonicalIdx(MotionEvent.AXIS_X);
+        joyAreaY = canonicalIdx(MotionEvent.AXIS_Y);
+        joyAreaRx = canonicalIdx(MotionEvent.AXIS_RX);
+        joyAreaRy = canonicalIdx(MotionEvent.AXIS_RY);
+        joyAreaZ = canonicalIdx(MotionEvent.AXIS_Z);
+        joyAreaRz = canonicalIdx(MotionEvent.AXIS_RZ);
+        joyAreaHx = canonicalIdx(MotionEvent.AXIS_HAT_X);
+        joyAreaHy = canonicalIdx(MotionEvent.AXIS_HAT_Y);
     }
     
     /**
