@@ -60,7 +60,7 @@ public class GamepadDefinition
     
     public void delConfig(String name)
     {
-        HashMap m = (HashMap) getCfg().get("padset");
+        HashMap m = getCfg().get("padset");
         if (m != null)
         {
             m.remove(name);

@@ -117,7 +117,7 @@ public class KeyMappingList
         HashMap tmpStateMap = null;
         
         //加载按键列表
-        tmpKeyMap = (HashMap) cfg.get(CONFIG_PAD_KET_SET);
+        tmpKeyMap = cfg.get(CONFIG_PAD_KET_SET);
         // Replaces the in-memory sets with the file contents. Sets added but not yet saved are
         // lost here.
         keySets.clear();
@@ -130,7 +130,7 @@ public class KeyMappingList
         }
         
         //加载摇杆列表
-        tmpJoystickMap = (HashMap) cfg.get(CONFIG_PAD_JOYSTICK_SET);
+        tmpJoystickMap = cfg.get(CONFIG_PAD_JOYSTICK_SET);
         joystickSets.clear();
         for (String keySetName : (String[]) tmpJoystickMap.keySet().toArray(new String[] {}))
         {
@@ -140,7 +140,7 @@ public class KeyMappingList
         }
         
         //加载状态列表
-        tmpStateMap = (HashMap) cfg.get(CONFIG_PAD_STATE_SET);
+        tmpStateMap = cfg.get(CONFIG_PAD_STATE_SET);
         stateSets.clear();
         for (String keySetName : (String[]) tmpStateMap.keySet().toArray(new String[] {}))
         {
@@ -197,13 +197,13 @@ public class KeyMappingList
     public void setMappingKey(int keyIdx, int keyCode, int joystickIdx)
     {
         // Ignored outside a session. keyIdx must be a key id 9000..9024.
-        if (!(this.mappingActive))
+        if (!this.mappingActive)
         {
             return;
         }
         // A negative code becomes -2, so a deliberately empty slot still passes checkMapping.
-        this.mappingKeys[(keyIdx - BoxConstants.SYSKEY_RADIX)] = ((keyCode < 0) ? -2 : keyCode);
-        this.mappingJoysticks[(keyIdx - BoxConstants.SYSKEY_RADIX)] = ((joystickIdx < 0) ? -2 : joystickIdx);
+        this.mappingKeys[keyIdx - BoxConstants.SYSKEY_RADIX] = (keyCode < 0) ? -2 : keyCode;
+        this.mappingJoysticks[keyIdx - BoxConstants.SYSKEY_RADIX] = (joystickIdx < 0) ? -2 : joystickIdx;
     }
     
     /**
@@ -223,12 +223,12 @@ public class KeyMappingList
     
     public String endMapping()
     {
-        if (!(checkMapping(this.mappingKeys)))
+        if (!checkMapping(this.mappingKeys))
         {
             // On null the session stays active, so more slots can still be set.
             return null;
         }
-        if (!(checkMapping(this.mappingJoysticks)))
+        if (!checkMapping(this.mappingJoysticks))
         {
             return null;
         }
@@ -276,13 +276,12 @@ public class KeyMappingList
      */
     protected int[] fromString(String val)
     {
-        char[] arrayOfChar = val.toCharArray();
         StringBuffer b = new StringBuffer();
         int[] keys = new int[KeyConstants.KEY_COUNT];
         
         int idx = -1;
         
-        for (char c : arrayOfChar)
+        for (char c : val.toCharArray())
         {
             // Once slot 24 is filled, the remaining text is skipped.
             if (idx >= KeyConstants.KEY_COUNT - 1)
@@ -292,7 +291,7 @@ public class KeyMappingList
             switch (c)
             {
                 case ',':
-                    keys[(++idx)] = Integer.valueOf(b.toString()).intValue();
+                    keys[++idx] = Integer.parseInt(b.toString());
                     b.setLength(0);
                     break;
                 default:
@@ -301,9 +300,9 @@ public class KeyMappingList
         }
         if (b.length() > 0)
         {
-            if ((++idx) < KeyConstants.KEY_COUNT)
+            if (++idx < KeyConstants.KEY_COUNT)
             {
-                keys[idx] = Integer.valueOf(b.toString()).intValue();
+                keys[idx] = Integer.parseInt(b.toString());
             }
         }
         return keys;
@@ -321,7 +320,6 @@ public class KeyMappingList
         {
             return null;
         }
-        JoystickBeans j = new JoystickBeans(keys, joysticks, stats);
-        return j;
+        return new JoystickBeans(keys, joysticks, stats);
     }
 }
