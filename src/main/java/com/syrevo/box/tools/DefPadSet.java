@@ -23,7 +23,7 @@ public class DefPadSet
         hasConfig = true;
         
         // Each name is a padset key. A layout applies only to a lookup string equal to it.
-        String name = "";
+        String name;
 
         //1
         name = "Broadcom Bluetooth HID";

@@ -7,18 +7,18 @@ public class SdkUtil
 {
     public static String getInputType(InputDevice device)
     {
-        String Name = "";
+        String name;
         // getDescriptor needs API 17. Older versions fall back to the name, so one device can
         // yield different keys.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
-            Name = device.getDescriptor();
+            name = device.getDescriptor();
         }
         else
         {
-            Name = device.getName();
+            name = device.getName();
         }
-        return Name;
+        return name;
     }
     
 }
